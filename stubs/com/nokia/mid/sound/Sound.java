@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Nokia UI API's tone player, a device that is not rebuilt here: it keeps the tone
+ * and lets the game's calls run, silent.
+ */
+package com.nokia.mid.sound;
+
+public class Sound
+{
+  public static final int FORMAT_TONE = 1;
+
+  private final byte[] data;
+  private final int type;
+
+  public Sound(byte[] data, int type)
+  {
+    this.data = data;
+    this.type = type;
+  }
+
+  public void play(int loop)
+  {}
+
+  public void stop()
+  {}
+}
