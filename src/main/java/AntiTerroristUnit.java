@@ -1774,8 +1774,8 @@ public class AntiTerroristUnit extends MIDlet
       }
       else
       {
-        // Movement and monitoring freeze during the hit flash and the intermission.
-        if ((owner.flashcount == 0) && (owner.slevelcounter == 0))
+        // Movement and monitoring freeze during the hit flash, the intermission and a pause.
+        if ((owner.flashcount == 0) && (owner.slevelcounter == 0) && !owner.checkPause)
         {
           if ((owner.level == 1) || (owner.level == 2))
           {
