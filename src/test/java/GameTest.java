@@ -29,19 +29,11 @@ public class GameTest
     game = Phone.startAtMenu();
   }
 
-  /**
-   * A new game through the program's own path: the game ends, FIRE leaves the game-over screen and
-   * FIRE on Play Again starts level 1. No terrorist may then appear by chance.
-   */
+  /** A new game, in which no terrorist may appear by chance. */
   @Before
   public void newGame()
   {
-    Phone.run(game::End);
-    Phone.press(Canvas.FIRE);
-    Phone.waitFor(() -> game.screen == 2);
-    Phone.select(1);
-    Phone.press(Canvas.FIRE);
-    Phone.waitFor(() -> Phone.current() == game.obj);
+    Phone.newGame();
     Phone.run(() ->
     {
       for (int i = 0; i < 15; i++)
@@ -88,8 +80,8 @@ public class GameTest
     assertEquals(game.xscreen1 - 770, game.xscreen2);
   }
 
-  @Test
-  public void fireSpendsABulletAndDropsTheStandingTerroristUnderTheCrosshair()
+  /** Aims at the body of slot 2, standing at the start of level 1, and fires. */
+  static Phone.Tone shootAStandingTerrorist()
   {
     Phone.Tone hit = new Phone.Tone();
     Phone.run(() ->
@@ -99,6 +91,13 @@ public class GameTest
     });
     Phone.stand(2);
     Phone.press(Canvas.FIRE);
+    return hit;
+  }
+
+  @Test
+  public void fireSpendsABulletAndDropsTheStandingTerroristUnderTheCrosshair()
+  {
+    Phone.Tone hit = shootAStandingTerrorist();
     assertEquals(5, game.bullets);
     assertEquals(0, game.ter[2].status);
     assertEquals(1, game.score);
@@ -120,14 +119,7 @@ public class GameTest
     Phone.press(Canvas.FIRE);
     Phone.waitFor(() -> Phone.current() == game.obj);
 
-    Phone.Tone hit = new Phone.Tone();
-    Phone.run(() ->
-    {
-      game.opponethits = hit;
-      game.aim.y = 170;
-    });
-    Phone.stand(2);
-    Phone.press(Canvas.FIRE);
+    Phone.Tone hit = shootAStandingTerrorist();
     assertEquals(1, game.score);
     assertEquals(0, hit.plays);
 

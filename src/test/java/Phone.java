@@ -44,6 +44,20 @@ final class Phone
     return game;
   }
 
+  /**
+   * A new game through the program's own path: the game ends, FIRE leaves the game-over screen and
+   * FIRE on Play Again starts level 1.
+   */
+  static void newGame()
+  {
+    run(game::End);
+    press(Canvas.FIRE);
+    waitFor(() -> game.screen == 2);
+    select(1);
+    press(Canvas.FIRE);
+    waitFor(() -> current() == game.obj);
+  }
+
   static void waitFor(BooleanSupplier condition)
   {
     long end = System.currentTimeMillis() + 20000;

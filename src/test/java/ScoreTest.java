@@ -37,20 +37,9 @@ public class ScoreTest
     return best[0];
   }
 
-  /** Ends whatever runs, as a game over does, and starts a new game with Play Again. */
-  static void newGame()
-  {
-    Phone.run(game::End);
-    Phone.press(Canvas.FIRE);
-    Phone.waitFor(() -> game.screen == 2);
-    Phone.select(1);
-    Phone.press(Canvas.FIRE);
-    Phone.waitFor(() -> Phone.current() == game.obj);
-  }
-
   static void finishAGameWith(final int kills)
   {
-    newGame();
+    Phone.newGame();
     Phone.run(() ->
     {
       game.score = kills;
@@ -64,7 +53,7 @@ public class ScoreTest
   public void aBetterScoreAtGameOverIsKeptAsRecordOneAndShownAsTopScore()
   {
     final int best = stored() + 5;
-    newGame();
+    Phone.newGame();
     Phone.run(() ->
     {
       game.score = best;
