@@ -9,12 +9,10 @@ public class Sound
   public static final int FORMAT_TONE = 1;
 
   private final byte[] data;
-  private final int type;
 
   public Sound(byte[] data, int type)
   {
     this.data = data;
-    this.type = type;
   }
 
   public void play(int loop)
