@@ -44,11 +44,6 @@ public class GameTest
     });
   }
 
-  static int code(int gameAction)
-  {
-    return game.obj.getKeyCode(gameAction);
-  }
-
   /** Kills enough for the intermission, then 0 goes on to the next level. */
   static String nextLevel()
   {
@@ -63,20 +58,20 @@ public class GameTest
   @Test
   public void upDownMoveTheCrosshairWithinTheScreenAndLeftRightScrollTheRoom()
   {
-    Phone.hold(code(Canvas.UP));
+    Phone.hold(Phone.code(Canvas.UP));
     Phone.waitFor(() -> game.aim.y == 0);
-    Phone.release(code(Canvas.UP));
-    Phone.hold(code(Canvas.DOWN));
+    Phone.release(Phone.code(Canvas.UP));
+    Phone.hold(Phone.code(Canvas.DOWN));
     Phone.waitFor(() -> game.aim.y == game.h);
-    Phone.release(code(Canvas.DOWN));
+    Phone.release(Phone.code(Canvas.DOWN));
 
-    Phone.hold(code(Canvas.RIGHT));
+    Phone.hold(Phone.code(Canvas.RIGHT));
     Phone.waitFor(() -> game.xscreen1 < -20);
-    Phone.release(code(Canvas.RIGHT));
+    Phone.release(Phone.code(Canvas.RIGHT));
     assertEquals(game.xscreen1 + 770, game.xscreen2);
-    Phone.hold(code(Canvas.LEFT));
+    Phone.hold(Phone.code(Canvas.LEFT));
     Phone.waitFor(() -> game.xscreen1 > 0);
-    Phone.release(code(Canvas.LEFT));
+    Phone.release(Phone.code(Canvas.LEFT));
     assertEquals(game.xscreen1 - 770, game.xscreen2);
   }
 
@@ -270,7 +265,7 @@ public class GameTest
     Phone.stand(2);
     Phone.key(FullCanvas.KEY_SOFTKEY2);
     assertTrue(Phone.frame().shows("PAUSED"));
-    Phone.hold(code(Canvas.RIGHT));
+    Phone.hold(Phone.code(Canvas.RIGHT));
     try
     {
       // longer than the 11 ticks after which a standing terrorist shoots
@@ -280,7 +275,7 @@ public class GameTest
     {
       throw new AssertionError(e);
     }
-    Phone.release(code(Canvas.RIGHT));
+    Phone.release(Phone.code(Canvas.RIGHT));
     assertEquals(5, game.livesremained);
     assertEquals(0, game.xscreen1);
     Phone.key(FullCanvas.KEY_SOFTKEY2);

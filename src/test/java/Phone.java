@@ -85,10 +85,15 @@ final class Phone
     return display().getCurrent();
   }
 
-  /** Presses and releases a game action's key, with the key code that the device gives it. */
+  /** The key code that the device gives a game action. */
+  static int code(int gameAction)
+  {
+    return game.obj.getKeyCode(gameAction);
+  }
+
   static void press(int gameAction)
   {
-    key(game.obj.getKeyCode(gameAction));
+    key(code(gameAction));
   }
 
   static void key(int keyCode)
