@@ -164,7 +164,7 @@ public class AntiTerroristUnit extends MIDlet
     aim = new target(6, 50, 50);
   }
 
-  public void End()
+  public synchronized void End()
   {
     gameover = new Gameover(this);
     display.setCurrent(gameover);
@@ -210,7 +210,10 @@ public class AntiTerroristUnit extends MIDlet
 
       }
       catch (RecordStoreException e)
-      {}
+      {
+        close(recordstore);
+        return false;
+      }
 
     }
     return true;
@@ -253,13 +256,28 @@ public class AntiTerroristUnit extends MIDlet
         }
       }
       catch (RecordStoreException e)
-      {}
+      {
+        close(recordstore);
+      }
     }
     return 0;
   }
 
+  /** Closes a store that an error left open. */
+  static void close(RecordStore recordstore)
+  {
+    try
+    {
+      if (recordstore != null) recordstore.closeRecordStore();
+    }
+    catch (RecordStoreException e)
+    {}
+  }
+
   public void startApp()
   {
+    // A resume after pauseApp finds the game as it was, its timer still running.
+    if (display.getCurrent() != null) return;
 
     try
     {
@@ -605,7 +623,7 @@ public class AntiTerroristUnit extends MIDlet
                 if (ter[i].chance == true)
                   if ((i == 0 && !ter[1].sflag) || (i == 1 && !ter[0].sflag)
                       || (i == 4 && !ter[5].sflag) || (i == 5 && !ter[4].sflag)
-                      || (i != 0 || i != 1 || i != 4 || i != 5))
+                      || (i != 0 && i != 1 && i != 4 && i != 5))
                   {
                     ter[i].sflag = true;
                     ter[i].status = 1;
@@ -1123,7 +1141,7 @@ public class AntiTerroristUnit extends MIDlet
       }
     }
     // 60 kills means all four levels have been cleared (4 × 15), so reaching it ends the game.
-    if (score == 60)
+    if (score >= 60)
     {
       gameend = 1;
       this.End();
@@ -1432,7 +1450,7 @@ public class AntiTerroristUnit extends MIDlet
 
   }
 
-  public void changeto3()
+  public synchronized void changeto3()
   {
     slevelcounter = 0;
     flashcount = 0;
@@ -1855,14 +1873,14 @@ public class AntiTerroristUnit extends MIDlet
         int specialj = 0;
         owner.game = 1;
         final DirectGraphics dg = DirectUtils.getDirectGraphics(g);
-        // Each level ends after exactly 15 kills. Levels 1 to 3 show the intermission until 0 is
+        // Each level ends at 15 kills or more. Levels 1 to 3 show the intermission until 0 is
         // pressed, and level 4 ends the game. Four levels of 15 kills add up to the 60 tested in
         // cshoot and on the game-over screen.
-        if ((owner.level != 4) && (owner.noofkilled == 15))
+        if ((owner.level != 4) && (owner.noofkilled >= 15))
         {
           owner.slevelcounter = 1;
         }
-        else if ((owner.level == 4) && (owner.noofkilled == 15))
+        else if ((owner.level == 4) && (owner.noofkilled >= 15))
         {
           owner.gameend = 1;
           owner.End();
@@ -2360,8 +2378,8 @@ public class AntiTerroristUnit extends MIDlet
 
                    //fill color for the text
       g.setColor(255, 255, 255);
-      // Only a score of 60 means every level was cleared.
-      if (owner.score == 60)
+      // Only a score of 60 or more means every level was cleared.
+      if (owner.score >= 60)
       {
         g.drawString("Good Job!", owner.w / 2, 152, Graphics.TOP | Graphics.HCENTER);
         g.drawString("Kills : " + (owner.score), owner.w / 2, 166, Graphics.TOP | Graphics.HCENTER);
@@ -2412,10 +2430,14 @@ public class AntiTerroristUnit extends MIDlet
     public void run()
     {
       // Screen 10 is the running game. Every other screen value belongs to the intro and menu
-      // canvas.
-      if (owner.screen == 10) owner.obj.scroll();
-      else
-        owner.intro.scroll1();
+      // canvas. The tick holds the MIDlet's lock, so it never sees changeto3 or the game-over
+      // screen with the terrorists half replaced.
+      synchronized (owner)
+      {
+        if (owner.screen == 10) owner.obj.scroll();
+        else
+          owner.intro.scroll1();
+      }
     }
   }
 

@@ -2,6 +2,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -12,6 +13,8 @@ import javax.microedition.lcdui.Form;
 
 import com.nokia.mid.ui.FullCanvas;
 
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -176,6 +179,54 @@ public class GameTest
     assertEquals(0, game.fcylb1);
   }
 
+  /** Fires at the first drum with slots 7 and 8 standing at it, at 14 kills in the level. */
+  static void blastTwoAtTheDrum(final int score)
+  {
+    Phone.run(() ->
+    {
+      game.xscreen1 = -525;
+      game.xscreen2 = 245;
+      game.aim.y = 150;
+      game.noofkilled = 14;
+      game.score = score;
+    });
+    Phone.stand(7);
+    Phone.stand(8);
+    Phone.frame();
+    Phone.press(Canvas.FIRE);
+    assertEquals(16, game.noofkilled);
+  }
+
+  @Test
+  public void aBlastThatKillsTwoPastTheFifteenthOrSixtiethKillStillEndsTheLevelOrTheGame()
+  {
+    blastTwoAtTheDrum(0);
+    Phone.waitFor(() -> game.slevelcounter == 1);
+    Phone.key(Canvas.KEY_NUM0);
+    blastTwoAtTheDrum(59);
+    Phone.waitFor(() -> Phone.current() == game.gameover);
+    Phone.Frame over = Phone.frame();
+    assertTrue(over.shows("Good Job!"));
+    assertTrue(over.shows("Kills : 61"));
+  }
+
+  @Test
+  public void theTimerGoesOnTickingThroughTheChangeToTheLabRoom()
+  {
+    nextLevel();
+    nextLevel();
+    // the change that 0 makes at the end of level 2, repeated while the timer ticks
+    Phone.run(() ->
+    {
+      long end = System.currentTimeMillis() + 1000;
+      while (System.currentTimeMillis() < end)
+        game.changeto3();
+    });
+    Phone.hold(Phone.code(Canvas.RIGHT));
+    Phone.waitFor(() -> game.xscreen1 < 0);
+    Phone.release(Phone.code(Canvas.RIGHT));
+  }
+
   @Test
   public void anExplosionThatTakesTheLastLifeEndsTheGameWithoutItsKills()
   {
@@ -260,7 +311,7 @@ public class GameTest
   }
 
   @Test
-  public void rightSoftKeyFreezesTheGameUntilPressedAgainAndHidingTheGamePausesIt()
+  public void rightSoftKeyFreezesTheGameUntilPressedAgainAndHidingTheGamePausesIt() throws Exception
   {
     Phone.stand(2);
     Phone.key(FullCanvas.KEY_SOFTKEY2);
@@ -287,6 +338,15 @@ public class GameTest
     assertTrue(Phone.frame().shows("PAUSED"));
     Phone.key(FullCanvas.KEY_SOFTKEY2);
     assertFalse(game.checkPause);
+
+    // a call: the host pauses the MIDlet, then starts it again
+    MIDletAccess host = MIDletBridge.getMIDletAccess(game);
+    host.pauseApp();
+    host.startApp();
+    Phone.run(() -> {});
+    assertSame(game.obj, Phone.current());
+    assertEquals(10, game.screen);
+    assertEquals(4, game.livesremained);
   }
 
   @Test
