@@ -27,7 +27,7 @@ public class AntiTerroristUnit extends MIDlet
 
   Display display;
   Intro intro;
-  GameCanvas obj;
+  GameCanvas gameCanvas;
   Gameover gameover;
   FieldMover mover = new FieldMover(this);
   Timer timer = new Timer();
@@ -156,7 +156,7 @@ public class AntiTerroristUnit extends MIDlet
   public AntiTerroristUnit()
   {
     intro = new Intro(this);
-    obj = new GameCanvas(this);
+    gameCanvas = new GameCanvas(this);
     display = Display.getDisplay(this);
     // The aim is built after GameCanvas because that constructor is what sets w and h. The target
     // constructor centres on w / 2 and h / 2, so building it earlier would start the crosshair at
@@ -1786,7 +1786,7 @@ public class AntiTerroristUnit extends MIDlet
     public void scroll()
     {
       // pause automatically once the game has been shown and the canvas is hidden
-      if ((!(owner.obj).isShown()) && (owner.gamePaint == 2))
+      if ((!owner.gameCanvas.isShown()) && (owner.gamePaint == 2))
       {
         owner.checkPause = true;
       }
@@ -2434,7 +2434,7 @@ public class AntiTerroristUnit extends MIDlet
       // screen with the terrorists half replaced.
       synchronized (owner)
       {
-        if (owner.screen == 10) owner.obj.scroll();
+        if (owner.screen == 10) owner.gameCanvas.scroll();
         else
           owner.intro.scroll1();
       }
@@ -2672,7 +2672,7 @@ public class AntiTerroristUnit extends MIDlet
           owner.initialize();
           owner.gameend = 0;
         }
-        owner.display.setCurrent(owner.obj);
+        owner.display.setCurrent(owner.gameCanvas);
       }
     }
 

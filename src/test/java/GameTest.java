@@ -115,7 +115,7 @@ public class GameTest
     assertTrue(Phone.frame().shows("Sound(off)"));
     Phone.select(1);
     Phone.press(Canvas.FIRE);
-    Phone.waitFor(() -> Phone.current() == game.obj);
+    Phone.waitFor(() -> Phone.current() == game.gameCanvas);
 
     Phone.Tone hit = shootAStandingTerrorist();
     assertEquals(1, game.score);
@@ -272,7 +272,7 @@ public class GameTest
       for (int i = 0; i < 4; i++)
       {
         Phone.Frame frame = new Phone.Frame();
-        frame.paint(game.obj);
+        frame.paint(game.gameCanvas);
         red[i] = frame.pixel(150, 60) == RED;
         if (i == 0) assertEquals(0xffff80, frame.pixel(45, 132));
       }
@@ -334,7 +334,7 @@ public class GameTest
 
     Phone.run(() -> Phone.display().setCurrent(new Form("call")));
     Phone.waitFor(() -> game.checkPause);
-    Phone.run(() -> Phone.display().setCurrent(game.obj));
+    Phone.run(() -> Phone.display().setCurrent(game.gameCanvas));
     assertTrue(Phone.frame().shows("PAUSED"));
     Phone.key(FullCanvas.KEY_SOFTKEY2);
     assertFalse(game.checkPause);
@@ -344,7 +344,7 @@ public class GameTest
     host.pauseApp();
     host.startApp();
     Phone.run(() -> {});
-    assertSame(game.obj, Phone.current());
+    assertSame(game.gameCanvas, Phone.current());
     assertEquals(10, game.screen);
     assertEquals(4, game.livesremained);
   }
@@ -358,7 +358,7 @@ public class GameTest
     Phone.select(1);
     assertEquals(0xf30a14, Phone.frame().colourOf("Continue2play"));
     Phone.press(Canvas.FIRE);
-    Phone.waitFor(() -> Phone.current() == game.obj);
+    Phone.waitFor(() -> Phone.current() == game.gameCanvas);
     assertEquals(5, game.bullets);
   }
 

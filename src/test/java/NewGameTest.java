@@ -12,7 +12,7 @@ public class NewGameTest
 
   static void assertFreshLevelOne()
   {
-    Phone.waitFor(() -> Phone.current() == game.obj);
+    Phone.waitFor(() -> Phone.current() == game.gameCanvas);
     assertEquals(1, game.level);
     assertEquals(5, game.livesremained);
     assertEquals(6, game.bullets);

@@ -55,7 +55,7 @@ final class Phone
     waitFor(() -> game.screen == 2);
     select(1);
     press(Canvas.FIRE);
-    waitFor(() -> current() == game.obj);
+    waitFor(() -> current() == game.gameCanvas);
   }
 
   static void waitFor(BooleanSupplier condition)
@@ -88,7 +88,7 @@ final class Phone
   /** The key code that the device gives a game action. */
   static int code(int gameAction)
   {
-    return game.obj.getKeyCode(gameAction);
+    return game.gameCanvas.getKeyCode(gameAction);
   }
 
   static void press(int gameAction)
