@@ -39,7 +39,7 @@ public class AntiTerroristUnit extends MIDlet
   public Image imgbg2;
   public Image imgloading;
   public Image imglevel;
-  public int no;
+  public int menuEntry;
   public int y;
   public int u;
   public int points;
@@ -346,7 +346,7 @@ public class AntiTerroristUnit extends MIDlet
     selectx = 25;
     selecty = 83;
     selectno = 1;
-    no = 1;
+    menuEntry = 1;
     FieldMover mover = new FieldMover(this);
 
     Timer timer = new Timer();
@@ -2502,13 +2502,13 @@ public class AntiTerroristUnit extends MIDlet
         {
           if (owner.game == 1)
           {
-            if (owner.no == 1) g.setColor(0xf30a14);
+            if (owner.menuEntry == 1) g.setColor(0xf30a14);
             else g.setColor(0xffcc00);
             g.drawString("Continue2play", 50, 70, Graphics.LEFT | Graphics.TOP);
           }
           else
           {
-            if (owner.no == 1) g.setColor(0xf30a14);
+            if (owner.menuEntry == 1) g.setColor(0xf30a14);
             else g.setColor(0xffcc00);
             g.drawString("Play Again", 50, 70, Graphics.LEFT | Graphics.TOP);
           }
@@ -2517,19 +2517,19 @@ public class AntiTerroristUnit extends MIDlet
         {
           if (owner.game == 1)
           {
-            if (owner.no == 1) g.setColor(0xf30a14);
+            if (owner.menuEntry == 1) g.setColor(0xf30a14);
             else g.setColor(0xffcc00);
             g.drawString("Continue2play", 50, 70, Graphics.LEFT | Graphics.TOP);
           }
           else
           {
-            if (owner.no == 1) g.setColor(0xf30a14);
+            if (owner.menuEntry == 1) g.setColor(0xf30a14);
             else g.setColor(0xffcc00);
             g.drawString("Start2play", 50, 70, Graphics.LEFT | Graphics.TOP);
           }
         }
 
-        if (owner.no == 2)
+        if (owner.menuEntry == 2)
         {
           g.setColor(0xf30a14);
           g.drawString("Game2play", 50, 85, Graphics.LEFT | Graphics.TOP);
@@ -2540,7 +2540,7 @@ public class AntiTerroristUnit extends MIDlet
           g.drawString("Game2play", 50, 85, Graphics.LEFT | Graphics.TOP);
         }
 
-        if (owner.no == 3)
+        if (owner.menuEntry == 3)
         {
           g.setColor(0xf30a14);
           g.drawString("How2play", 50, 100, Graphics.LEFT | Graphics.TOP);
@@ -2551,7 +2551,7 @@ public class AntiTerroristUnit extends MIDlet
           g.drawString("How2play", 50, 100, Graphics.LEFT | Graphics.TOP);
         }
 
-        if (owner.no == 4)
+        if (owner.menuEntry == 4)
         {
           g.setColor(0xf30a14);
           if (owner.sound == 0)
@@ -2566,7 +2566,7 @@ public class AntiTerroristUnit extends MIDlet
           else g.drawString("Sound(off)", 50, 115, Graphics.LEFT | Graphics.TOP);
         }
 
-        if (owner.no == 5)
+        if (owner.menuEntry == 5)
         {
           g.setColor(0xf30a14);
           g.drawString("Top Score", 50, 130, Graphics.LEFT | Graphics.TOP);
@@ -2577,7 +2577,7 @@ public class AntiTerroristUnit extends MIDlet
           g.drawString("Top Score", 50, 130, Graphics.LEFT | Graphics.TOP);
         }
 
-        if (owner.no == 6)
+        if (owner.menuEntry == 6)
         {
           g.setColor(0xf30a14);
           g.drawString("About", 50, 145, Graphics.LEFT | Graphics.TOP);
@@ -2588,7 +2588,7 @@ public class AntiTerroristUnit extends MIDlet
           g.drawString("About", 50, 145, Graphics.LEFT | Graphics.TOP);
         }
 
-        if (owner.no == 7)
+        if (owner.menuEntry == 7)
         {
           g.setColor(0xf30a14);
           g.drawString("Exit", 50, 160, Graphics.LEFT | Graphics.TOP);
@@ -2681,69 +2681,69 @@ public class AntiTerroristUnit extends MIDlet
     {
       // A fire press only raises a flag, and the screen changes on the next timer tick. The title
       // screen is checked first because it sets introStep to 5. The detail screens return to the
-      // menu because no still holds the entry that opened them.
+      // menu because menuEntry still holds the entry that opened them.
       if (owner.fire == 1 && owner.introStep == 5)
       {
         owner.screen = 2;
         owner.introStep = 0;
         owner.fire = 0;
       }
-      else if (owner.fire == 1 && owner.screen == 2 && owner.no == 1)
+      else if (owner.fire == 1 && owner.screen == 2 && owner.menuEntry == 1)
       {
         owner.screen = 10;
         owner.fire = 0;
       }
-      else if (owner.fire == 1 && owner.screen == 2 && owner.no == 2)
+      else if (owner.fire == 1 && owner.screen == 2 && owner.menuEntry == 2)
       {
         owner.screen = 3;
         owner.fire = 0;
       }
-      else if (owner.fire == 1 && owner.screen == 3 && owner.no == 2)
+      else if (owner.fire == 1 && owner.screen == 3 && owner.menuEntry == 2)
       {
         owner.screen = 2;
         owner.fire = 0;
       }
-      else if (owner.fire == 1 && owner.screen == 2 && owner.no == 3)
+      else if (owner.fire == 1 && owner.screen == 2 && owner.menuEntry == 3)
       {
         owner.screen = 4;
         owner.fire = 0;
       }
-      else if (owner.fire == 1 && owner.screen == 4 && owner.no == 3)
+      else if (owner.fire == 1 && owner.screen == 4 && owner.menuEntry == 3)
       {
         owner.screen = 2;
         owner.fire = 0;
       }
-      else if (owner.fire == 1 && owner.screen == 2 && owner.no == 4 && owner.sound == 0)
+      else if (owner.fire == 1 && owner.screen == 2 && owner.menuEntry == 4 && owner.sound == 0)
       {
         owner.sound = 1;
         owner.fire = 0;
       }
-      else if (owner.fire == 1 && owner.screen == 2 && owner.no == 4 && owner.sound == 1)
+      else if (owner.fire == 1 && owner.screen == 2 && owner.menuEntry == 4 && owner.sound == 1)
       {
         owner.sound = 0;
         owner.fire = 0;
       }
-      else if (owner.fire == 1 && owner.screen == 2 && owner.no == 5)
+      else if (owner.fire == 1 && owner.screen == 2 && owner.menuEntry == 5)
       {
         owner.screen = 5;
         owner.fire = 0;
       }
-      else if (owner.fire == 1 && owner.screen == 5 && owner.no == 5)
+      else if (owner.fire == 1 && owner.screen == 5 && owner.menuEntry == 5)
       {
         owner.screen = 2;
         owner.fire = 0;
       }
-      else if (owner.fire == 1 && owner.screen == 2 && owner.no == 6)
+      else if (owner.fire == 1 && owner.screen == 2 && owner.menuEntry == 6)
       {
         owner.screen = 6;
         owner.fire = 0;
       }
-      else if (owner.fire == 1 && owner.screen == 6 && owner.no == 6)
+      else if (owner.fire == 1 && owner.screen == 6 && owner.menuEntry == 6)
       {
         owner.screen = 2;
         owner.fire = 0;
       }
-      else if (owner.fire == 1 && owner.screen == 2 && owner.no == 7)
+      else if (owner.fire == 1 && owner.screen == 2 && owner.menuEntry == 7)
       {
         owner.screen = 7;
       }
@@ -2767,15 +2767,15 @@ public class AntiTerroristUnit extends MIDlet
             {
               owner.selectno = 1;
             }
-            // The menu has seven entries (no 1..7). Moving up from the first wraps to Exit, and
-            // moving down from Exit wraps to the first.
-            owner.no--;
-            if (owner.no < 1)
+            // The menu has seven entries (menuEntry 1..7). Moving up from the first wraps to Exit,
+            // and moving down from Exit wraps to the first.
+            owner.menuEntry--;
+            if (owner.menuEntry < 1)
             {
               owner.fire = 0;
               owner.selecty = 83 + 75;
               owner.selectno = 7;
-              owner.no = 7;
+              owner.menuEntry = 7;
             }
           }
           break;
@@ -2787,13 +2787,13 @@ public class AntiTerroristUnit extends MIDlet
               owner.selectno++;
               owner.selecty += 15;
             }
-            owner.no++;
-            if (owner.no > 7)
+            owner.menuEntry++;
+            if (owner.menuEntry > 7)
             {
               owner.fire = 0;
               owner.selecty = 83;
               owner.selectno = 1;
-              owner.no = 1;
+              owner.menuEntry = 1;
             }
           }
           break;

@@ -23,13 +23,13 @@ public class MenuTest
   {
     Phone.select(1);
     Phone.press(Canvas.UP);
-    assertEquals(7, game.no);
+    assertEquals(7, game.menuEntry);
     Phone.Frame menu = Phone.frame();
     assertEquals(7, menu.texts.size());
     assertEquals(RED, menu.colourOf("Exit"));
     assertEquals(YELLOW, menu.colourOf("Start2play"));
     Phone.press(Canvas.DOWN);
-    assertEquals(1, game.no);
+    assertEquals(1, game.menuEntry);
     assertEquals(RED, Phone.frame().colourOf("Start2play"));
     Phone.press(Canvas.DOWN);
     assertEquals(RED, Phone.frame().colourOf("Game2play"));

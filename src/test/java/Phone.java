@@ -128,7 +128,7 @@ final class Phone
   /** Moves the menu's choice with DOWN until the entry no is chosen. */
   static void select(int no)
   {
-    for (int i = 0; i < 7 && game.no != no; i++)
+    for (int i = 0; i < 7 && game.menuEntry != no; i++)
       press(Canvas.DOWN);
   }
 
