@@ -35,10 +35,10 @@ public class MenuTest
     assertEquals(RED, Phone.frame().colourOf("Game2play"));
   }
 
-  /** FIRE on the entry no shows its screen with the text line; FIRE again goes back. */
-  static void opensAndReturns(int no, String line)
+  /** FIRE on the given entry shows its screen with the text line; FIRE again goes back. */
+  static void opensAndReturns(int entry, String line)
   {
-    Phone.select(no);
+    Phone.select(entry);
     Phone.press(Canvas.FIRE);
     Phone.waitFor(() -> game.screen != 2);
     assertTrue(Phone.frame().shows(line));

@@ -125,10 +125,10 @@ final class Phone
     });
   }
 
-  /** Moves the menu's choice with DOWN until the entry no is chosen. */
-  static void select(int no)
+  /** Moves the menu's choice with DOWN until the given entry is chosen. */
+  static void select(int entry)
   {
-    for (int i = 0; i < 7 && game.menuEntry != no; i++)
+    for (int i = 0; i < 7 && game.menuEntry != entry; i++)
       press(Canvas.DOWN);
   }
 
