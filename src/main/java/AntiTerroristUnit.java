@@ -139,8 +139,8 @@ public class AntiTerroristUnit extends MIDlet
   int lno;
   target aim;
   terrorist ter[] = new terrorist[15];
-  Random terrorno = new Random();
-  Random lineno = new Random();
+  Random appearRandom = new Random();
+  Random lineRandom = new Random();
 
   /**
    * Field initialisers run in the order they are written, so this buffer has to be declared above
@@ -495,7 +495,7 @@ public class AntiTerroristUnit extends MIDlet
     pfkey = 0;
     // Random.nextInt() can be negative, so % 4 gives -3..3 and the sign is dropped to get 0..3.
     // lno picks which of the four intermission lines paint shows.
-    lno = lineno.nextInt() % 4;
+    lno = lineRandom.nextInt() % 4;
     if (lno < 0) lno = -lno;
   }
 
@@ -582,7 +582,7 @@ public class AntiTerroristUnit extends MIDlet
           if (i == 11)
             if ((ter[i].x <= 240) && (ter[i].x >= 130))
             {
-              int choice = terrorno.nextInt() % 2;
+              int choice = appearRandom.nextInt() % 2;
               if ((ter[i].sflag != true) && choice != 0 && firecounter == levelfirecounter)
                 if (ter[i].chance == true)
                 {
@@ -614,7 +614,7 @@ public class AntiTerroristUnit extends MIDlet
               if (i != 11)
                                                                 //shooting;
             {
-              int choice = terrorno.nextInt() % 2;
+              int choice = appearRandom.nextInt() % 2;
               // A terrorist appears when about half of nextInt() % 2 results come out non-zero.
               // Appearing sets firecounter back to 0, so the firecounter == levelfirecounter test
               // fails for every later index in the same pass. At most one terrorist appears per
@@ -1540,7 +1540,7 @@ public class AntiTerroristUnit extends MIDlet
               ter[i].sflag = false;
             }
             else {
-              int choice = terrorno.nextInt() % 2;
+              int choice = appearRandom.nextInt() % 2;
               if ((ter[i].sflag != true) && choice != 0 && firecounter == levelfirecounter)
                 if (ter[i].chance == true)
                 {
