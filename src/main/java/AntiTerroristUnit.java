@@ -2889,54 +2889,54 @@ public class AntiTerroristUnit extends MIDlet
 
     public void drawterrorist(final Graphics g)
     {
-      // The local variable holds whichever sprite is chosen below. Status 1 draws the standing man
-      // image and any other status draws the shot image.
-      Image man0 = AntiTerroristUnit.this.man0;
+      // sprite holds whichever image is chosen below. Status 1 draws the standing man image and
+      // any other status draws the shot image.
+      Image sprite = AntiTerroristUnit.this.man0;
       final DirectGraphics dg = DirectUtils.getDirectGraphics(g);
       if (sflag)
       {
         switch (terrorno)
         {
           case 0:
-            if (status == 1)man0 = AntiTerroristUnit.this.man0;
-            else man0 = AntiTerroristUnit.this.mans0;
+            if (status == 1)sprite = AntiTerroristUnit.this.man0;
+            else sprite = AntiTerroristUnit.this.mans0;
             break;
           case 1:
-            if (status == 1)man0 = AntiTerroristUnit.this.man1;
-            else man0 = AntiTerroristUnit.this.mans1;
+            if (status == 1)sprite = AntiTerroristUnit.this.man1;
+            else sprite = AntiTerroristUnit.this.mans1;
             break;
           case 2:
-            if (status == 1)man0 = AntiTerroristUnit.this.man2;
-            else man0 = AntiTerroristUnit.this.mans2;
+            if (status == 1)sprite = AntiTerroristUnit.this.man2;
+            else sprite = AntiTerroristUnit.this.mans2;
             break;
           case 3:
-            if (status == 1)man0 = AntiTerroristUnit.this.man3;
-            else man0 = AntiTerroristUnit.this.mans3;
+            if (status == 1)sprite = AntiTerroristUnit.this.man3;
+            else sprite = AntiTerroristUnit.this.mans3;
             break;
           case 4:
-            if (status == 1)man0 = AntiTerroristUnit.this.man4;
-            else man0 = AntiTerroristUnit.this.mans4;
+            if (status == 1)sprite = AntiTerroristUnit.this.man4;
+            else sprite = AntiTerroristUnit.this.mans4;
             break;
           case 5:
-            if (status == 1)man0 = AntiTerroristUnit.this.man0;
-            else man0 = AntiTerroristUnit.this.mans0;
+            if (status == 1)sprite = AntiTerroristUnit.this.man0;
+            else sprite = AntiTerroristUnit.this.mans0;
             break;
           case 6:
-            if (status == 1)man0 = AntiTerroristUnit.this.man2;
-            else man0 = AntiTerroristUnit.this.mans2;
+            if (status == 1)sprite = AntiTerroristUnit.this.man2;
+            else sprite = AntiTerroristUnit.this.mans2;
             break;
           case 7:
-            if (status == 1)man0 = AntiTerroristUnit.this.man3;
-            else man0 = AntiTerroristUnit.this.mans3;
+            if (status == 1)sprite = AntiTerroristUnit.this.man3;
+            else sprite = AntiTerroristUnit.this.mans3;
             break;
         }
         // types above 4 are mirrored versions of the base sprites
         if (terrorno > 4)
         {
-          dg.drawImage(man0, x, y, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+          dg.drawImage(sprite, x, y, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
         }
         else
-          g.drawImage(man0, x, y, Graphics.LEFT | Graphics.TOP);
+          g.drawImage(sprite, x, y, Graphics.LEFT | Graphics.TOP);
       }
     }
 
