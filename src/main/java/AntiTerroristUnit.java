@@ -1869,8 +1869,8 @@ public class AntiTerroristUnit extends MIDlet
     {
       if (!owner.checkPause)
       {
-        int speciali = 0;
-        int specialj = 0;
+        int flashdx = 0;
+        int flashdy = 0;
         owner.game = 1;
         final DirectGraphics dg = DirectUtils.getDirectGraphics(g);
         // Each level ends at 15 kills or more. Levels 1 to 3 show the intermission until 0 is
@@ -1972,40 +1972,40 @@ public class AntiTerroristUnit extends MIDlet
             switch (owner.ter[owner.who].terrorno)
             {
               case 0:
-                speciali = 6;
-                specialj = 23;
+                flashdx = 6;
+                flashdy = 23;
                 break;
               case 1:
-                speciali = 15;
-                specialj = 22;
+                flashdx = 15;
+                flashdy = 22;
                 break;
               case 2:
-                speciali = 10;
-                specialj = 15;
+                flashdx = 10;
+                flashdy = 15;
                 break;
               case 3:
-                speciali = 6;
-                specialj = 13;
+                flashdx = 6;
+                flashdy = 13;
                 break;
               case 4:
-                speciali = 4;
-                specialj = 9;
+                flashdx = 4;
+                flashdy = 9;
                 break;
               case 5:
-                speciali = 6;
-                specialj = 23;
+                flashdx = 6;
+                flashdy = 23;
                 break;
               case 6:
-                speciali = 23;
-                specialj = 15;
+                flashdx = 23;
+                flashdy = 15;
                 break;
               case 7:
-                speciali = 2;
-                specialj = 13;
+                flashdx = 2;
+                flashdy = 13;
                 break;
             }
 
-            g.drawImage(owner.flash, owner.ter[owner.who].x + speciali, owner.ter[owner.who].y + specialj,
+            g.drawImage(owner.flash, owner.ter[owner.who].x + flashdx, owner.ter[owner.who].y + flashdy,
                         Graphics.LEFT | Graphics.TOP);
             owner.flashcount++;
           }
