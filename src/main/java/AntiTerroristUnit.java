@@ -102,13 +102,13 @@ public class AntiTerroristUnit extends MIDlet
   Image ex6;
   Image wint1;
   Image wint2;
-  Image side1;
+  Image sidetable1;
   Image window;
   Image cupboard;
   Image table;
   Image fridge;
-  Image sidet1;
-  Image sidet2;
+  Image side1;
+  Image side2;
   Image cylinder;
   Image ltable;
   int xscreen1;
@@ -319,12 +319,12 @@ public class AntiTerroristUnit extends MIDlet
       wint1 = Image.createImage("/wintable1.gif");
       wint2 = Image.createImage("/wintable2.gif");
       window = Image.createImage("/window.gif");
-      side1 = Image.createImage("/sidetable1.gif");
+      sidetable1 = Image.createImage("/sidetable1.gif");
       cupboard = Image.createImage("/cupboard.gif");
       table = Image.createImage("/table.gif");
       fridge = Image.createImage("/fridge.gif");
-      sidet1 = Image.createImage("/side1.gif");
-      sidet2 = Image.createImage("/side2.gif");
+      side1 = Image.createImage("/side1.gif");
+      side2 = Image.createImage("/side2.gif");
       cylinder = Image.createImage("/cylinder.gif");
       ltable = Image.createImage("/labtable.gif");
       ex1 = Image.createImage("/ex1.gif");
@@ -401,12 +401,12 @@ public class AntiTerroristUnit extends MIDlet
       g.drawImage(cupboard, xscreen1 + 345, 48, Graphics.LEFT | Graphics.TOP);
       g.drawImage(table, xscreen1 + 342, 100, Graphics.LEFT | Graphics.TOP);
       g.drawImage(fridge, xscreen1 + 451, 45, Graphics.LEFT | Graphics.TOP);
-      g.drawImage(sidet1, xscreen1 + 551, 27, Graphics.LEFT | Graphics.TOP);
+      g.drawImage(side1, xscreen1 + 551, 27, Graphics.LEFT | Graphics.TOP);
       g.drawImage(window, xscreen2 + 207, 33, Graphics.LEFT | Graphics.TOP);
       g.drawImage(cupboard, xscreen2 + 345, 48, Graphics.LEFT | Graphics.TOP);
       g.drawImage(table, xscreen2 + 342, 100, Graphics.LEFT | Graphics.TOP);
       g.drawImage(fridge, xscreen2 + 451, 45, Graphics.LEFT | Graphics.TOP);
-      g.drawImage(sidet1, xscreen2 + 551, 27, Graphics.LEFT | Graphics.TOP);
+      g.drawImage(side1, xscreen2 + 551, 27, Graphics.LEFT | Graphics.TOP);
     }
   }
 
@@ -1411,12 +1411,12 @@ public class AntiTerroristUnit extends MIDlet
     final DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 
     g.drawImage(wint2, xscreen1 - 34, 132, Graphics.LEFT | Graphics.TOP);
-    g.drawImage(side1, xscreen1 + 184, 113, Graphics.LEFT | Graphics.TOP);
-    g.drawImage(sidet2, xscreen1 + 526, 123, Graphics.LEFT | Graphics.TOP);
+    g.drawImage(sidetable1, xscreen1 + 184, 113, Graphics.LEFT | Graphics.TOP);
+    g.drawImage(side2, xscreen1 + 526, 123, Graphics.LEFT | Graphics.TOP);
     g.drawImage(ltable, xscreen1 + 344, 96, Graphics.LEFT | Graphics.TOP);
 
-    g.drawImage(side1, xscreen2 + 184, 113, Graphics.LEFT | Graphics.TOP);
-    g.drawImage(sidet2, xscreen2 + 526, 123, Graphics.LEFT | Graphics.TOP);
+    g.drawImage(sidetable1, xscreen2 + 184, 113, Graphics.LEFT | Graphics.TOP);
+    g.drawImage(side2, xscreen2 + 526, 123, Graphics.LEFT | Graphics.TOP);
     g.drawImage(ltable, xscreen2 + 344, 96, Graphics.LEFT | Graphics.TOP);
     // fcylb1 and fcylb2 follow the same 0 / exploding / -1 rule as the drums, but here they apply
     // to the cylinders.
