@@ -204,7 +204,7 @@ public class AntiTerroristUnit extends MIDlet
         // The score is stored as a single signed byte, so only 0..127 round-trips. The game stops
         // at 60 kills, which fits.
         r[0] = (byte) hscore;
-        int id = recordstore.addRecord(r, 0, r.length);
+        recordstore.addRecord(r, 0, r.length);
         recordstore.closeRecordStore();
         recordstore = null;
 
@@ -347,10 +347,6 @@ public class AntiTerroristUnit extends MIDlet
     selecty = 83;
     selectno = 1;
     menuEntry = 1;
-    FieldMover mover = new FieldMover(this);
-
-    Timer timer = new Timer();
-
     // One tick every 80 ms, about 12.5 per second, drives both the menus and the game. All the
     // frame and tick counts here are measured in these ticks.
     timer.schedule(mover, 0, 80);
@@ -1153,7 +1149,6 @@ public class AntiTerroristUnit extends MIDlet
   public void shoot(terrorist dude)
   {
     int n = 0;
-    int m = 0;
     // Each sprite type has its own hit mask. Type 7 is the mirrored type 3 and shares shoot3,
     // which flips its gap by checking terrorno. Types 5 and 6 are mirrored 0 and 2, and each has
     // its own mask. A return of 0 means a miss, and the terrorist is left as it was.
@@ -1230,8 +1225,6 @@ public class AntiTerroristUnit extends MIDlet
   // the shootN methods return 1 when the aim is on the sprite but outside its empty areas
   public int shoot4(terrorist dude)
   {
-    int n = 0;
-    int m = 0;
     int w = man4.getWidth();
     int h = man4.getHeight();
 
@@ -1257,8 +1250,6 @@ public class AntiTerroristUnit extends MIDlet
 
   public int shoot3(terrorist dude)
   {
-    int n = 0;
-    int m = 0;
     int w = man3.getWidth();
     int h = man3.getHeight();
 
@@ -1282,8 +1273,6 @@ public class AntiTerroristUnit extends MIDlet
 
   public int shoot0(terrorist dude)
   {
-    int n = 0;
-    int m = 0;
     int w = man0.getWidth();
     int h = man0.getHeight();
 
@@ -1307,8 +1296,6 @@ public class AntiTerroristUnit extends MIDlet
 
   public int shoot1(terrorist dude)
   {
-    int n = 0;
-    int m = 0;
     int w = man1.getWidth();
     int h = man1.getHeight();
 
@@ -1331,8 +1318,6 @@ public class AntiTerroristUnit extends MIDlet
 
   public int shoot2(terrorist dude)
   {
-    int n = 0;
-    int m = 0;
     int w = man2.getWidth();
     int h = man2.getHeight();
 
@@ -1357,8 +1342,6 @@ public class AntiTerroristUnit extends MIDlet
 
   public int shoot5(terrorist dude)
   {
-    int n = 0;
-    int m = 0;
     // Type 5 is drawn as the mirrored man0, so its bounds come from man0's size.
     int w = man0.getWidth();
     int h = man0.getHeight();
@@ -1382,8 +1365,6 @@ public class AntiTerroristUnit extends MIDlet
 
   public int shoot6(terrorist dude)
   {
-    int n = 0;
-    int m = 0;
     // Type 6 is drawn as the mirrored man2, so its bounds come from man2's size.
     int w = man2.getWidth();
     int h = man2.getHeight();
@@ -1872,7 +1853,6 @@ public class AntiTerroristUnit extends MIDlet
         int flashdx = 0;
         int flashdy = 0;
         owner.game = 1;
-        final DirectGraphics dg = DirectUtils.getDirectGraphics(g);
         // Each level ends at 15 kills or more. Levels 1 to 3 show the intermission until 0 is
         // pressed, and level 4 ends the game. Four levels of 15 kills add up to the 60 tested in
         // cshoot and on the game-over screen.
@@ -2455,8 +2435,6 @@ public class AntiTerroristUnit extends MIDlet
 
     public void paint(final Graphics g)
     {
-      final DirectGraphics dg = DirectUtils.getDirectGraphics(g);
-
       owner.count++;
 
       if (owner.screen == 0)
