@@ -173,49 +173,44 @@ public class AntiTerroristUnit extends MIDlet
   public boolean HighScore(int hscore)
   {
     RecordStore recordstore = null;
-    if (true)
+    int rec = 1;
+
+    byte[] code = new byte[1];
+
+    try
     {
-      String name = "Test";
-
-      int rec = 1;
-
-      byte[] code = new byte[1];
+      recordstore = RecordStore.openRecordStore(DBNAME, true);
 
       try
       {
-        recordstore = RecordStore.openRecordStore(name, true);
-
-        try
-        {
-          code = recordstore.getRecord(rec);
-        }
-        catch (InvalidRecordIDException e)
-        {
-          code[0] = 0;
-        }
-        recordstore.closeRecordStore();
-        recordstore = null;
-
-        // the store is recreated so the score is always record 1
-        RecordStore.deleteRecordStore(name);
-
-        recordstore = RecordStore.openRecordStore(name, true);
-        byte[] r = new byte[1];
-        // The score is stored as a single signed byte, so only 0..127 round-trips. The game stops
-        // at 60 kills, which fits.
-        r[0] = (byte) hscore;
-        recordstore.addRecord(r, 0, r.length);
-        recordstore.closeRecordStore();
-        recordstore = null;
-
+        code = recordstore.getRecord(rec);
       }
-      catch (RecordStoreException e)
+      catch (InvalidRecordIDException e)
       {
-        close(recordstore);
-        return false;
+        code[0] = 0;
       }
+      recordstore.closeRecordStore();
+      recordstore = null;
+
+      // the store is recreated so the score is always record 1
+      RecordStore.deleteRecordStore(DBNAME);
+
+      recordstore = RecordStore.openRecordStore(DBNAME, true);
+      byte[] r = new byte[1];
+      // The score is stored as a single signed byte, so only 0..127 round-trips. The game stops
+      // at 60 kills, which fits.
+      r[0] = (byte) hscore;
+      recordstore.addRecord(r, 0, r.length);
+      recordstore.closeRecordStore();
+      recordstore = null;
 
     }
+    catch (RecordStoreException e)
+    {
+      close(recordstore);
+      return false;
+    }
+
     return true;
   }
 
@@ -228,37 +223,32 @@ public class AntiTerroristUnit extends MIDlet
   {
 
     RecordStore recordstore = null;
-    if (true)
+    int rec = 1;
+
+    byte[] code = new byte[1];
+
+    try
     {
-      String name = "Test";
-
-      int rec = 1;
-
-      byte[] code = new byte[1];
+      recordstore = RecordStore.openRecordStore(DBNAME, true);
 
       try
       {
-        recordstore = RecordStore.openRecordStore(name, true);
-
-        try
-        {
-          code = recordstore.getRecord(rec);
-          recordstore.closeRecordStore();
-          recordstore = null;
-          return code[0];
-        }
-        catch (InvalidRecordIDException e)
-        {
-          code[0] = 0;
-          recordstore.closeRecordStore();
-          recordstore = null;
-
-        }
+        code = recordstore.getRecord(rec);
+        recordstore.closeRecordStore();
+        recordstore = null;
+        return code[0];
       }
-      catch (RecordStoreException e)
+      catch (InvalidRecordIDException e)
       {
-        close(recordstore);
+        code[0] = 0;
+        recordstore.closeRecordStore();
+        recordstore = null;
+
       }
+    }
+    catch (RecordStoreException e)
+    {
+      close(recordstore);
     }
     return 0;
   }
